@@ -7,10 +7,11 @@ import fr.telrorio.Monetizer.managers.SchedulersManager;
 import fr.telrorio.Monetizer.managers.VersionsManager;
 import fr.telrorio.Monetizer.utils.Checker;
 import fr.telrorio.Monetizer.utils.JavaRequest;
-import fr.telrorio.Monetizer.utils.Metrics;
 
 import java.util.concurrent.Callable;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SingleLineChart;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -38,7 +39,7 @@ public class MainClass extends JavaPlugin{
 					int pluginId = 6960;
 			        Metrics metrics = new Metrics(this, pluginId);
 			        
-			        metrics.addCustomChart(new Metrics.SingleLineChart("clicks", new Callable<Integer>() {
+			        metrics.addCustomChart(new SingleLineChart("clicks", new Callable<Integer>() {
 			            @Override
 			            public Integer call() throws Exception {
 			            	// Reports only clicks since the last sample. For example, counter 15

@@ -120,7 +120,7 @@ public class BasicConfig{
         basicAuto = c.getString("Auto");
         if(basicAuto == null || basicAuto == "") basicAuto = defaultAuto;
 
-        basicAdWait = c.getString("WaitAd");
+        basicAdWait = c.getString("AdWait");
         if(basicAdWait == null || basicAdWait == "") basicAdWait = defaultAdWait;
 
         basicReward = c.getString("Reward");
@@ -171,7 +171,7 @@ public class BasicConfig{
         basicPayment = c.getString("Payment");
         if(basicPayment == null || basicPayment == "") basicPayment = defaultPayment;
 
-        basicNoOwner = c.getString("noOwner");
+        basicNoOwner = c.getString("NoOwner");
         if(basicNoOwner == null || basicNoOwner == "") basicNoOwner = defaultNoOwner;
 
         basicLoadingWord = c.getString("LoadingWord");
@@ -219,7 +219,7 @@ public class BasicConfig{
         basicPaymentWait = c.getString("PaymentWait");
         if(basicPaymentWait == null || basicPaymentWait == "") basicPaymentWait = defaultPaymentWait;
 
-        basicSeriousError = c.getString("seriousError");
+        basicSeriousError = c.getString("SeriousError");
         if(basicSeriousError == null || basicSeriousError == "") basicSeriousError = defaultSeriousError;
 
         basicPaymentMin = c.getString("PaymentMin");

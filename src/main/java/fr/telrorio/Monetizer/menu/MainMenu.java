@@ -1,11 +1,12 @@
 package fr.telrorio.Monetizer.menu;
 
 import fr.telrorio.Monetizer.MainClass;
-import fr.telrorio.Monetizer.XSeries.XMaterial;
 import fr.telrorio.Monetizer.managers.ConfigManager;
 import fr.telrorio.Monetizer.utils.DataUtils;
 
 import java.util.ArrayList;
+
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;

@@ -21,7 +21,7 @@ public class HelpSubCMD {
 			if(p.hasPermission("monetizer.help")) {
 				String help = " \n§r"+ConfigManager.getText("HelpPattern").replaceAll("%command%", "/monetizer help").replaceAll("%description%", ConfigManager.getText("HelpDescription"));
 					if(p.hasPermission("monetizer.manage")) {
-						help = help + "§r\n"+ConfigManager.getText("HelpPattern").replaceAll("%command%", "/monetizer manage").replaceAll("%description%", ConfigManager.getText("HelpDescription"));
+						help = help + "§r\n"+ConfigManager.getText("HelpPattern").replaceAll("%command%", "/monetizer manage").replaceAll("%description%", ConfigManager.getText("ManageDescription"));
 					}
 				help = help + "§r\n"+ConfigManager.getText("HelpPattern").replaceAll("%command%", "/ad").replaceAll("%description%", ConfigManager.getText("AdDescription"));
 				// The second ad command is taken from the AdCommand config entry and shown exactly
@@ -43,7 +43,7 @@ public class HelpSubCMD {
 			String help = " \n§r"+ConfigManager.getText("HelpPattern").replaceAll("%command%", "/monetizer help").replaceAll("%description%", ConfigManager.getText("HelpDescription"));
 			// The console sees every command regardless of permission. The PlayerOnly text is
 			// appended to those that need a player.
-			help = help + "§r\n"+ConfigManager.getText("HelpPattern").replaceAll("%command%", "/monetizer manage").replaceAll("%description%", ConfigManager.getText("HelpDescription")+ConfigManager.getText("PlayerOnly"));
+			help = help + "§r\n"+ConfigManager.getText("HelpPattern").replaceAll("%command%", "/monetizer manage").replaceAll("%description%", ConfigManager.getText("ManageDescription")+ConfigManager.getText("PlayerOnly"));
 			help = help + "§r\n"+ConfigManager.getText("HelpPattern").replaceAll("%command%", "/ad").replaceAll("%description%", ConfigManager.getText("AdDescription")+ConfigManager.getText("PlayerOnly"));
 			help = help + "§r\n"+ConfigManager.getText("HelpPattern").replaceAll("%command%", MainClass.getInstance().getConfig().getString("AdCommand")).replaceAll("%description%", ConfigManager.getText("AdcDescription")+ConfigManager.getText("PlayerOnly"));
 			help = help + "§r\n ";

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API (org.bukkit.plugin.PluginManager).
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+	Plugin getPlugin(String name);
+
+	void registerEvents(Listener listener, Plugin plugin);
+
+	void disablePlugin(Plugin plugin);
+}
