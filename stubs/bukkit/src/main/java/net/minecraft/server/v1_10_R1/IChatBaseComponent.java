@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft server's chat component of revision v1_10_R1: the JSON text it was read
+// from.
+package net.minecraft.server.v1_10_R1;
+
+public class IChatBaseComponent {
+	final String json;
+
+	IChatBaseComponent(String json) {
+		this.json = json;
+	}
+
+	public static class ChatSerializer {
+		public static IChatBaseComponent a(String json) {
+			return new IChatBaseComponent(json);
+		}
+	}
+}

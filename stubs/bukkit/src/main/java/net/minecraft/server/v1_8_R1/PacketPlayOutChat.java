@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server's chat packet of revision v1_8_R1.
+package net.minecraft.server.v1_8_R1;
+
+import net.minecraft.server.Packet;
+
+public class PacketPlayOutChat extends Packet {
+	public PacketPlayOutChat(IChatBaseComponent component) {
+		super(component.json);
+	}
+}
