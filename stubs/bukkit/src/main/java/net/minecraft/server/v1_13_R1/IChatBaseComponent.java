@@ -2,16 +2,12 @@
 // from.
 package net.minecraft.server.v1_13_R1;
 
-public class IChatBaseComponent {
-	final String json;
+public interface IChatBaseComponent {
+	String json();
 
-	IChatBaseComponent(String json) {
-		this.json = json;
-	}
-
-	public static class ChatSerializer {
+	class ChatSerializer {
 		public static IChatBaseComponent a(String json) {
-			return new IChatBaseComponent(json);
+			return () -> json;
 		}
 	}
 }

@@ -3,6 +3,6 @@ package net.minecraft.server.v1_8_R1;
 
 public class ChatSerializer {
 	public static IChatBaseComponent a(String json) {
-		return new IChatBaseComponent(json);
+		return () -> json;
 	}
 }

@@ -2,10 +2,6 @@
 // from. In this revision ChatSerializer is a class of its own.
 package net.minecraft.server.v1_8_R1;
 
-public class IChatBaseComponent {
-	final String json;
-
-	IChatBaseComponent(String json) {
-		this.json = json;
-	}
+public interface IChatBaseComponent {
+	String json();
 }

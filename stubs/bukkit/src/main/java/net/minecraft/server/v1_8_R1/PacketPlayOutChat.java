@@ -5,6 +5,6 @@ import net.minecraft.server.Packet;
 
 public class PacketPlayOutChat extends Packet {
 	public PacketPlayOutChat(IChatBaseComponent component) {
-		super(component.json);
+		super(component.json());
 	}
 }
