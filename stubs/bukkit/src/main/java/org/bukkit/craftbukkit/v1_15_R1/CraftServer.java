@@ -63,15 +63,18 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
 	private final List<Task> tasks = new ArrayList<Task>();
 	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
 	private long currentTick;
+	private int taskIds;
 	private boolean running = true;
 
 	private static final class Task implements BukkitTask {
+		final int id;
 		final Plugin plugin;
 		final Runnable runnable;
 		final long period;
 		long next;
 
-		Task(Plugin plugin, Runnable runnable, long next, long period) {
+		Task(int id, Plugin plugin, Runnable runnable, long next, long period) {
+			this.id = id;
 			this.plugin = plugin;
 			this.runnable = runnable;
 			this.next = next;
@@ -261,29 +264,27 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
 		}
 	}
 
-	private int schedule(Plugin plugin, Runnable runnable, long delay, long period) {
+	private Task schedule(Plugin plugin, Runnable runnable, long delay, long period) {
 		synchronized (tasks) {
-			tasks.add(new Task(plugin, runnable, currentTick + Math.max(1, delay), period));
-			return tasks.size();
+			Task task = new Task(++taskIds, plugin, runnable, currentTick + Math.max(1, delay), period);
+			tasks.add(task);
+			return task;
 		}
 	}
 
 	@Override
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return schedule(plugin, task, delay, 0);
+		return schedule(plugin, task, delay, 0).id;
 	}
 
 	@Override
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		return schedule(plugin, task, delay, period);
+		return schedule(plugin, task, delay, period).id;
 	}
 
 	@Override
 	public BukkitTask runTask(Plugin plugin, Runnable task) {
-		synchronized (tasks) {
-			schedule(plugin, task, 1, 0);
-			return tasks.get(tasks.size() - 1);
-		}
+		return schedule(plugin, task, 1, 0);
 	}
 
 	/**
