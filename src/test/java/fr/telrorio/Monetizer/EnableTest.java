@@ -37,6 +37,13 @@ public class EnableTest extends PluginTest {
 		switchApi("1.2.5", "Online");
 		assertTrue(enable().contains(say("Update")));
 		assertTrue(MainClass.update);
+		MainClass.update = false;
+		run("join Bob monetizer.update");
+		api.stop();
+		assertFalse(tick(144000).contains("[Bob] " + say("Update")));
+		assertFalse(MainClass.update);
+		switchApi("1.2.5", "Online");
+		assertTrue(tick(144000).contains("[Bob] " + say("Update")));
 	}
 
 	@Test
@@ -59,19 +66,19 @@ public class EnableTest extends PluginTest {
 
 	@Test
 	public void regenerationKeepsPresentValuesAndFillsTheRest() throws Exception {
-		write("config.yml", "AdCommand: \"/AD\"\nAutoMessage: 5m\nJoinMessage: false\nConsoleCommand: \"say hi\"\n");
-		write("text.yml", "NoOwner: \"&cNobody\"\nAdWait: \"Wait %time%\"\nSeriousError: \"Oops\"\nJoin: \"Hi===there\"\n");
+		write("config.yml", "AdCommand: \"/AD\"\nAutoMessage: 5m\nJoinMessage: false\nConsoleCommand: 'say \"hi\"'\n");
+		write("text.yml", "NoOwner: \"&cNobody\"\nAdWait: \"Wait %time%\"\nSeriousError: \"Oops\"\nJoin: 'Hi===\"there\" \\o/'\n");
 		enable();
 		String config = file("config.yml");
 		assertTrue(config.contains("\nAdCommand: \"/reward\"\n"));
 		assertTrue(config.contains("\nAutoMessage: 600\n"));
 		assertTrue(config.contains("\nJoinMessage: false\n"));
-		assertTrue(config.contains("\nConsoleCommand: \"say hi\"\n"));
+		assertEquals("say \"hi\"", plugin.getConfig().getString("ConsoleCommand"));
 		assertTrue(config.contains("\nOwnerUuid: \"No_one\"\n"));
 		assertEquals("§cNobody", ConfigManager.getText("NoOwner"));
 		assertEquals("Wait %time%", ConfigManager.getText("AdWait"));
 		assertEquals("Oops", ConfigManager.getText("SeriousError"));
-		assertEquals("Hi\nthere", ConfigManager.getText("Join"));
+		assertEquals("Hi\n\"there\" \\o/", ConfigManager.getText("Join"));
 		assertTrue(file("text.yml").contains("\nReward: \"&aReward obtained !\"\n"));
 	}
 

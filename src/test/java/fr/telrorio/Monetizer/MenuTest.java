@@ -121,11 +121,11 @@ public class MenuTest extends PluginTest {
 		assertTrue(run("chat Steve /monetizer cancel").contains("[Steve] " + say("Canceled")));
 		assertTrue(run("chat Steve hello").contains("[Alex] <Steve> hello"));
 		payment("click Steve 11");
-		String printed = run("chat Steve me@example.com");
+		String printed = run("chat Steve me+pay@example.com&amount=1");
 		assertFalse(printed.contains("<Steve>"));
 		assertTrue(printed.contains("[Steve] " + say("Payment")));
 		assertEquals("20000", DataUtils.getString("payments", uuid("Steve"), "amount"));
-		assertEquals("me@example.com", DataUtils.getString("payments", uuid("Steve"), "address"));
+		assertEquals("me+pay@example.com&amount=1", DataUtils.getString("payments", uuid("Steve"), "address"));
 		assertEquals("0", field("Steve", "money"));
 		assertEquals("0", field("Steve", "clicks"));
 		assertTrue(run("chat Steve again").contains("[Alex] <Steve> again"));

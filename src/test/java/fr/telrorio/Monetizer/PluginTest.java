@@ -86,10 +86,14 @@ public abstract class PluginTest {
 		return printed();
 	}
 
-	protected String tick(int ticks) {
+	/**
+	 * Runs TICKS ticks, each after the asynchronous tasks of the one before have ended.
+	 */
+	protected String tick(int ticks) throws Exception {
 		out.reset();
 		for (int i = 0; i < ticks; i++) {
 			server.tick();
+			server.awaitAsync();
 		}
 		return printed();
 	}

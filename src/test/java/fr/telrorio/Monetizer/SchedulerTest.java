@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import fr.telrorio.Monetizer.managers.ConfigManager;
 
 import java.lang.reflect.Constructor;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.bstats.charts.SingleLineChart;
@@ -18,7 +19,7 @@ public class SchedulerTest extends PluginTest {
 	/**
 	 * The reward check of every 30 seconds, after PLAYER's ad is watched.
 	 */
-	private String reward(String player) {
+	private String reward(String player) throws Exception {
 		set(player, "ad", "true");
 		return tick(600);
 	}
@@ -42,7 +43,7 @@ public class SchedulerTest extends PluginTest {
 		assertFalse(tick(3).contains("[Carl]"));
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void rewardForAWatchedAd() throws Exception {
 		enable();
 		claim("Steve");
@@ -50,7 +51,7 @@ public class SchedulerTest extends PluginTest {
 		int counter = MainClass.getCounter();
 		assertEquals(200, open(link(run("chat Alex /ad"))));
 		assertFalse(tick(599).contains(say("Reward")));
-		String printed = tick(1);
+		String printed = tick(2);
 		assertTrue(printed.contains("Server runs: give Alex minecraft:diamond\n"));
 		assertTrue(printed.contains("Server runs: say Thanks to Alex for the support !\n"));
 		assertTrue(printed.contains("[Alex] " + say("Reward")));
@@ -65,6 +66,14 @@ public class SchedulerTest extends PluginTest {
 		assertTrue(tick(600).contains("[Steve] §d[§6Monetizer§d] §aPassed test !"));
 		assertEquals("false", field("Steve", "ad_test"));
 		assertEquals("0", field("Steve", "viewID"));
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("monetizer.api", "http://127.0.0.1:" + silent.getLocalPort());
+			for (int i = 0; i < 600; i++) {
+				server.tick();
+			}
+			assertTrue(run("monetizer").contains(say("BasicHelp")));
+		}
+		server.awaitAsync();
 	}
 
 	@Test

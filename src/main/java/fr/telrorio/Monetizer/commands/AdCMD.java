@@ -42,15 +42,25 @@ public class AdCMD implements CommandExecutor{
 			}else {
 				LoadingMenu.openMenu(p);
 				
-				// The loading menu stays open while the remote status is checked.
+				// The loading menu stays open while the remote status is checked, and is closed when
+				// the status refuses the ad.
 				Status status = Checker.checkStatus();
 				
 				if(status == Status.MAINTENANCE) {
 					p.sendMessage("§d[§6Monetizer§d] §r"+ConfigManager.getText("Maintenance"));
+					if(p.getOpenInventory() != null) {
+						p.closeInventory();
+					}
 				}else if(status == Status.OFFLINE) {
 					p.sendMessage("§d[§6Monetizer§d] §r"+ConfigManager.getText("Offline"));
+					if(p.getOpenInventory() != null) {
+						p.closeInventory();
+					}
 				}else if(status == Status.DISCONNECTED) {
 					p.sendMessage("§d[§6Monetizer§d] §r"+ConfigManager.getText("Disconnected"));
+					if(p.getOpenInventory() != null) {
+						p.closeInventory();
+					}
 				}else {
 					// A first-time player gets a default row with "last" set to "Never", so they
 					// may view at once. The values are positional and must follow the column order
@@ -145,6 +155,6 @@ public class AdCMD implements CommandExecutor{
 		
 		doCommand(sender);
 		
-		return false;
+		return true;
 	}
 }

@@ -46,7 +46,7 @@ public class MonetizerCMD implements CommandExecutor{
 			}
 		}
 		
-		return false;
+		return true;
 	}
 	
 	/**

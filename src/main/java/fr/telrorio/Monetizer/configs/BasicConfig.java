@@ -42,7 +42,7 @@ public class BasicConfig{
         String defaultUpdate = "&eA new version of the plugin is available !===Reminder: The earnings are reduced if you do not have the latest version of the plugin.";
         String defaultInternet = "&cA problem occurred while connecting to the internet !";
         String defaultNoConsole = "&cThis command can't be used by the console !";
-        String defaultNoPermission = "&cThis command can't be used by the console !";
+        String defaultNoPermission = "&cYou do not have permission to use this command !";
         String defaultBasicHelp = "&eUtilisation : &l/monetizer help";
         String defaultWrongCommand = "&cWrong command ! Please use &l/monetizer help";
         String defaultNoUse = "&cYou cannot use this command !";
@@ -355,84 +355,85 @@ public class BasicConfig{
             // exactly the keys listed here, in this order. Any extra key or comment a user added
             // is gone. The path is relative to the server process's working directory, and the
             // plugins/Monetizer folder must already exist or opening throws FileNotFoundException,
-            // which is caught below. Each value is inserted verbatim between double quotes.
+            // which is caught below. Each value is written between double quotes, with its
+            // backslashes and double quotes escaped, so it reads back as it was.
             writer.write("# ========== Monetizer by AlexDurand ==========\n\n" +
-                    "Auto: \"" + basicAuto + "\"\n" +
-                    "AdWait: \"" + basicAdWait + "\"\n" +
-                    "Reward: \"" +basicReward + "\"\n" +
-                    "Join: \"" + basicJoin + "\"\n" +
-                    "Update: \"" + basicUpdate + "\"\n" +
-                    "Internet: \"" + basicInternet + "\"\n" +
-                    "NoConsole: \"" + basicNoConsole + "\"\n" +
-                    "NoPermission: \"" + basicNoPermission + "\"\n" +
-                    "BasicHelp: \"" + basicBasicHelp + "\"\n" +
-                    "WrongCommand: \"" + basicWrongCommand + "\"\n" +
-                    "NoUse: \"" + basicNoUse + "\"\n" +
-                    "HelpPattern: \"" + basicHelpPattern + "\"\n" +
-                    "HelpDescription: \"" + basicHelpDescription + "\"\n" +
-                    "ManageDescription: \"" + basicManageDescription + "\"\n" +
-                    "AdDescription: \"" + basicAdDescription + "\"\n" +
-                    "AdcDescription: \"" + basicAdcDescription + "\"\n" +
-                    "PlayerOnly: \"" + basicPlayerOnly + "\"\n" +
-                    "Payment: \"" + basicPayment + "\"\n" +
-                    "NoOwner: \"" + basicNoOwner + "\"\n" +
-                    "LoadingWord: \"" + basicLoadingWord + "\"\n" +
-                    "OwnerItem: \"" + basicOwnerItem + "\"\n" +
-                    "AlreadyOwner: \"" + basicAlreadyOwner + "\"\n" +
-                    "NowOwner: \"" + basicNowOwner + "\"\n" +
-                    "TestItem: \"" + basicTestItem + "\"\n" +
-                    "ClickAction: \"" + basicClickAction + "\"\n" +
-                    "PaymentItem: \"" + basicPaymentItem + "\"\n" +
-                    "OwnerReserved: \"" + basicOwnerReserved + "\"\n" +
-                    "NoUpdatesItem: \"" + basicNoUpdatesItem + "\"\n" +
-                    "NoFound: \"" + basicNoFound + "\"\n" +
-                    "UpdatesItem: \"" + basicUpdatesItem + "\"\n" +
-                    "CloseItem: \"" + basicCloseItem + "\"\n" +
-                    "PaymentWord: \"" + basicPaymentWord + "\"\n" +
-                    "GetItem: \"" + basicGetItem + "\"\n" +
-                    "PaymentWait: \"" + basicPaymentWait + "\"\n" +
-                    "SeriousError: \"" + basicSeriousError + "\"\n" +
-                    "PaymentMin: \"" + basicPaymentMin + "\"\n" +
-                    "DonateItem: \"" + basicDonateItem + "\"\n" +
-                    "Thanks: \"" + basicThanks + "\"\n" +
-                    "DonateMin: \"" + basicDonateMin + "\"\n" +
-                    "BackItem: \"" + basicBackItem + "\"\n" +
-                    "EnterPaypal: \"" + basicEnterPaypal + "\"\n" +
-                    "ClickCancel: \"" + basicClickCancel + "\"\n" +
-                    "Canceled: \"" + basicCanceled + "\"\n" +
-                    "OwnerLore: \"" + basicOwnerLore + "\"\n" +
-                    "OwnerName: \"" + basicOwnerName + "\"\n" +
-                    "NoOne: \"" + basicNoOne + "\"\n" +
-                    "NoBecomeOwner: \"" + basicNoBecomeOwner+ "\"\n" +
-                    "BecomeOwner: \"" + basicBecomeOwner+ "\"\n" +
-                    "TestLore: \"" + basicTestLore + "\"\n" +
-                    "NoTesting: \"" + basicNoTesting + "\"\n" +
-                    "DefineOwner: \"" + basicDefineOwner + "\"\n" +
-                    "Testing: \"" + basicTesting + "\"\n" +
-                    "UpdateLore: \"" + basicUpdateLore + "\"\n" +
-                    "CheckUpdate: \"" + basicCheckUpdate + "\"\n" +
-                    "StatsItem: \"" + basicStatsItem + "\"\n" +
-                    "TotalClicks: \"" + basicTotalClicks + "\"\n" +
-                    "RestartClicks: \"" + basicRestartClicks + "\"\n" +
-                    "PaymentLore: \"" + basicPaymentLore + "\"\n" +
-                    "Money: \"" + basicMoney + "\"\n" +
-                    "PaymentOpen: \"" + basicPaymentOpen + "\"\n" +
-                    "NoPaymentOpen: \"" + basicNoPaymentOpen + "\"\n" +
-                    "ReservedBasic: \"" + basicReservedBasic + "\"\n" +
-                    "CloseLore: \"" + basicCloseLore + "\"\n" +
-                    "GetLore: \"" + basicGetLore + "\"\n" +
-                    "NoEnterPaypal: \"" + basicNoEnterPaypal + "\"\n" +
-                    "WaitLore: \"" + basicWaitLore + "\"\n" +
-                    "EnterPaypalLore: \"" + basicEnterPaypalLore+ "\"\n" +
-                    "DonateLore: \"" + basicDonateLore + "\"\n" +
-                    "Donating: \"" + basicDonating + "\"\n" +
-                    "NoDonating: \"" + basicNoDonating + "\"\n" +
-                    "BackLore: \"" + basicBackLore + "\"\n" +
-                    "Disconnected: \"" + basicDisconnected + "\"\n" +
-                    "Offline: \"" + basicOffline + "\"\n" +
-                    "Maintenance: \"" + basicMaintenance + "\"\n" +
-                    "WebItem: \"" + basicWebItem + "\"\n" +
-                    "WebLore: \"" + basicWebLore + "\"");
+                    "Auto: \"" + escape(basicAuto) + "\"\n" +
+                    "AdWait: \"" + escape(basicAdWait) + "\"\n" +
+                    "Reward: \"" +escape(basicReward) + "\"\n" +
+                    "Join: \"" + escape(basicJoin) + "\"\n" +
+                    "Update: \"" + escape(basicUpdate) + "\"\n" +
+                    "Internet: \"" + escape(basicInternet) + "\"\n" +
+                    "NoConsole: \"" + escape(basicNoConsole) + "\"\n" +
+                    "NoPermission: \"" + escape(basicNoPermission) + "\"\n" +
+                    "BasicHelp: \"" + escape(basicBasicHelp) + "\"\n" +
+                    "WrongCommand: \"" + escape(basicWrongCommand) + "\"\n" +
+                    "NoUse: \"" + escape(basicNoUse) + "\"\n" +
+                    "HelpPattern: \"" + escape(basicHelpPattern) + "\"\n" +
+                    "HelpDescription: \"" + escape(basicHelpDescription) + "\"\n" +
+                    "ManageDescription: \"" + escape(basicManageDescription) + "\"\n" +
+                    "AdDescription: \"" + escape(basicAdDescription) + "\"\n" +
+                    "AdcDescription: \"" + escape(basicAdcDescription) + "\"\n" +
+                    "PlayerOnly: \"" + escape(basicPlayerOnly) + "\"\n" +
+                    "Payment: \"" + escape(basicPayment) + "\"\n" +
+                    "NoOwner: \"" + escape(basicNoOwner) + "\"\n" +
+                    "LoadingWord: \"" + escape(basicLoadingWord) + "\"\n" +
+                    "OwnerItem: \"" + escape(basicOwnerItem) + "\"\n" +
+                    "AlreadyOwner: \"" + escape(basicAlreadyOwner) + "\"\n" +
+                    "NowOwner: \"" + escape(basicNowOwner) + "\"\n" +
+                    "TestItem: \"" + escape(basicTestItem) + "\"\n" +
+                    "ClickAction: \"" + escape(basicClickAction) + "\"\n" +
+                    "PaymentItem: \"" + escape(basicPaymentItem) + "\"\n" +
+                    "OwnerReserved: \"" + escape(basicOwnerReserved) + "\"\n" +
+                    "NoUpdatesItem: \"" + escape(basicNoUpdatesItem) + "\"\n" +
+                    "NoFound: \"" + escape(basicNoFound) + "\"\n" +
+                    "UpdatesItem: \"" + escape(basicUpdatesItem) + "\"\n" +
+                    "CloseItem: \"" + escape(basicCloseItem) + "\"\n" +
+                    "PaymentWord: \"" + escape(basicPaymentWord) + "\"\n" +
+                    "GetItem: \"" + escape(basicGetItem) + "\"\n" +
+                    "PaymentWait: \"" + escape(basicPaymentWait) + "\"\n" +
+                    "SeriousError: \"" + escape(basicSeriousError) + "\"\n" +
+                    "PaymentMin: \"" + escape(basicPaymentMin) + "\"\n" +
+                    "DonateItem: \"" + escape(basicDonateItem) + "\"\n" +
+                    "Thanks: \"" + escape(basicThanks) + "\"\n" +
+                    "DonateMin: \"" + escape(basicDonateMin) + "\"\n" +
+                    "BackItem: \"" + escape(basicBackItem) + "\"\n" +
+                    "EnterPaypal: \"" + escape(basicEnterPaypal) + "\"\n" +
+                    "ClickCancel: \"" + escape(basicClickCancel) + "\"\n" +
+                    "Canceled: \"" + escape(basicCanceled) + "\"\n" +
+                    "OwnerLore: \"" + escape(basicOwnerLore) + "\"\n" +
+                    "OwnerName: \"" + escape(basicOwnerName) + "\"\n" +
+                    "NoOne: \"" + escape(basicNoOne) + "\"\n" +
+                    "NoBecomeOwner: \"" + escape(basicNoBecomeOwner)+ "\"\n" +
+                    "BecomeOwner: \"" + escape(basicBecomeOwner)+ "\"\n" +
+                    "TestLore: \"" + escape(basicTestLore) + "\"\n" +
+                    "NoTesting: \"" + escape(basicNoTesting) + "\"\n" +
+                    "DefineOwner: \"" + escape(basicDefineOwner) + "\"\n" +
+                    "Testing: \"" + escape(basicTesting) + "\"\n" +
+                    "UpdateLore: \"" + escape(basicUpdateLore) + "\"\n" +
+                    "CheckUpdate: \"" + escape(basicCheckUpdate) + "\"\n" +
+                    "StatsItem: \"" + escape(basicStatsItem) + "\"\n" +
+                    "TotalClicks: \"" + escape(basicTotalClicks) + "\"\n" +
+                    "RestartClicks: \"" + escape(basicRestartClicks) + "\"\n" +
+                    "PaymentLore: \"" + escape(basicPaymentLore) + "\"\n" +
+                    "Money: \"" + escape(basicMoney) + "\"\n" +
+                    "PaymentOpen: \"" + escape(basicPaymentOpen) + "\"\n" +
+                    "NoPaymentOpen: \"" + escape(basicNoPaymentOpen) + "\"\n" +
+                    "ReservedBasic: \"" + escape(basicReservedBasic) + "\"\n" +
+                    "CloseLore: \"" + escape(basicCloseLore) + "\"\n" +
+                    "GetLore: \"" + escape(basicGetLore) + "\"\n" +
+                    "NoEnterPaypal: \"" + escape(basicNoEnterPaypal) + "\"\n" +
+                    "WaitLore: \"" + escape(basicWaitLore) + "\"\n" +
+                    "EnterPaypalLore: \"" + escape(basicEnterPaypalLore)+ "\"\n" +
+                    "DonateLore: \"" + escape(basicDonateLore) + "\"\n" +
+                    "Donating: \"" + escape(basicDonating) + "\"\n" +
+                    "NoDonating: \"" + escape(basicNoDonating) + "\"\n" +
+                    "BackLore: \"" + escape(basicBackLore) + "\"\n" +
+                    "Disconnected: \"" + escape(basicDisconnected) + "\"\n" +
+                    "Offline: \"" + escape(basicOffline) + "\"\n" +
+                    "Maintenance: \"" + escape(basicMaintenance) + "\"\n" +
+                    "WebItem: \"" + escape(basicWebItem) + "\"\n" +
+                    "WebLore: \"" + escape(basicWebLore) + "\"");
             // Closing flushes the writer's internal buffer. Without it the encoded text may never
             // reach the already truncated file.
             writer.close();
@@ -521,15 +522,15 @@ public class BasicConfig{
 
             // The header and explanatory comments are regenerated on every call, so edits to
             // comments in config.yml do not survive. AdCommand, ConsoleCommand and the owner
-            // fields are quoted. LoadingMenu, JoinMessage and AutoMessage are unquoted so they
-            // read back as booleans and a number.
+            // fields are quoted and escaped as in setText. LoadingMenu, JoinMessage and
+            // AutoMessage are unquoted so they read back as booleans and a number.
             writerC.write("# ========== Monetizer by AlexDurand ==========\n\n" +
                     "# Additional command to watch an advertisement ( other than /ad )\n" +
-                    "AdCommand: " + "\"" + configAdCommand + "\"\n" +
+                    "AdCommand: " + "\"" + escape(configAdCommand) + "\"\n" +
                     "\n" +
                     "# Commands to execute when the player has seen the advertisement\n" +
                     "# Use \"%player%\" for player name   Use \",\" for multiple commands\n" +
-                    "ConsoleCommand: " + "\"" + configConsoleCommand + "\"\n" +
+                    "ConsoleCommand: " + "\"" + escape(configConsoleCommand) + "\"\n" +
                     "\n" +
                     "# Display a menu when loading (very fast)\n" +
                     "LoadingMenu: " + configLoadingMenu + "\n" +
@@ -539,9 +540,9 @@ public class BasicConfig{
                     "AutoMessage: " + configAutoMessage + "\n" +
                     "\n" +
                     "# [Do not touch] Owner uuid\n" +
-                    "OwnerUuid: \"" + configOwnerUuid + "\"\n" +
+                    "OwnerUuid: \"" + escape(configOwnerUuid) + "\"\n" +
                     "# [Do not touch] Owner name\n" +
-                    "OwnerName: \"" + configOwnerName + "\"\n" +
+                    "OwnerName: \"" + escape(configOwnerName) + "\"\n" +
                     "# [Do not touch] Configuration version\n" +
                     "ConfigVersion: " + configVersion);
             // Closing flushes the encoder buffer. Without it config.yml could be left empty after
@@ -553,5 +554,12 @@ public class BasicConfig{
             // method returns normally.
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The text of a YAML double-quoted value that reads back as value.
+     */
+    private static String escape(String value){
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

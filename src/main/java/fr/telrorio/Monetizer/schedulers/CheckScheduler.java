@@ -18,7 +18,8 @@ public class CheckScheduler {
 	private static int count = 0;
 	
 	public static void start() {
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(MainClass.getInstance(), new Runnable() {
+		// The API's requests are made off the main thread, and the reward's commands run back on it.
+		Bukkit.getScheduler().runTaskTimerAsynchronously(MainClass.getInstance(), new Runnable() {
 			@Override
 			public void run() {
 				count++;
@@ -38,9 +39,14 @@ public class CheckScheduler {
 						for (Player pls : Bukkit.getOnlinePlayers()) {
 							if (DataUtils.entryExists(pls.getUniqueId().toString(), "players")) {
 								if (DataUtils.getString("players", pls.getUniqueId().toString(), "ad").equalsIgnoreCase("true")) {
-									for (String cmds : MainClass.getInstance().getConfig().getString("ConsoleCommand").split(",")) {
-					    				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmds.replaceAll("/", "").replaceAll("%player%", pls.getName()));
-									}
+									Bukkit.getScheduler().runTask(MainClass.getInstance(), new Runnable() {
+										@Override
+										public void run() {
+											for (String cmds : MainClass.getInstance().getConfig().getString("ConsoleCommand").split(",")) {
+												Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmds.replaceAll("/", "").replaceAll("%player%", pls.getName()));
+											}
+										}
+									});
 									pls.sendMessage("§d[§6Monetizer§d] §r" + ConfigManager.getText("Reward"));
 									DataUtils.writeRecord("players", pls.getUniqueId().toString(), "viewID", "0");
 									DataUtils.writeRecord("players", pls.getUniqueId().toString(), "ad", "false");

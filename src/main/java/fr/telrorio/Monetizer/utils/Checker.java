@@ -10,7 +10,7 @@ public class Checker {
 	public static boolean checkUpdate(JavaPlugin plugin) {
 		String version = plugin.getDescription().getVersion();
 		String newVersion = JavaRequest.request("https://monetizer-api.example/monetizer/monetizer_api.php", "command=checkVersion");
-		if (version.equalsIgnoreCase(newVersion)) return false;
+		if (newVersion == null || version.equalsIgnoreCase(newVersion)) return false;
 		return true;
 	}
 	

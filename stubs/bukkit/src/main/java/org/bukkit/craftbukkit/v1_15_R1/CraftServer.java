@@ -1,6 +1,6 @@
 // Stand-in for a Minecraft server (CraftBukkit revision v1_15_R1) with the Bukkit API. Run in a
 // server folder, it loads each jar of plugins/ as a server does, ticks the scheduler 20 times a
-// second and takes console lines on its standard input:
+// second (asynchronous tasks on other threads) and takes console lines on its standard input:
 //   join NAME [PERMISSION ...]   a player joins ("op": every permission)
 //   chat NAME TEXT               the player types TEXT (a command when it starts with /)
 //   click NAME SLOT              the player clicks that slot of the inventory they have open
@@ -21,11 +21,16 @@ import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.bukkit.Bukkit;
@@ -61,7 +66,13 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
 	private final List<Object[]> listeners = new ArrayList<Object[]>();
 	private final List<Task> tasks = new ArrayList<Task>();
-	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
+	private final Map<String, CraftPlayer> players = Collections.synchronizedMap(new LinkedHashMap<String, CraftPlayer>());
+	private final List<Future<?>> started = new ArrayList<Future<?>>();
+	private final ExecutorService async = Executors.newCachedThreadPool(runnable -> {
+		Thread thread = new Thread(runnable);
+		thread.setDaemon(true);
+		return thread;
+	});
 	private long currentTick;
 	private int taskIds;
 	private boolean running = true;
@@ -71,14 +82,16 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
 		final Plugin plugin;
 		final Runnable runnable;
 		final long period;
+		final boolean async;
 		long next;
 
-		Task(int id, Plugin plugin, Runnable runnable, long next, long period) {
+		Task(int id, Plugin plugin, Runnable runnable, long next, long period, boolean async) {
 			this.id = id;
 			this.plugin = plugin;
 			this.runnable = runnable;
 			this.next = next;
 			this.period = period;
+			this.async = async;
 		}
 	}
 
@@ -236,7 +249,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
 	}
 
 	/**
-	 * Runs the tasks that are due in the next tick, on this thread.
+	 * Runs the tasks that are due in the next tick, on this thread, and starts the asynchronous
+	 * ones that are due.
 	 */
 	public void tick() {
 		List<Task> due = new ArrayList<Task>();
@@ -254,19 +268,48 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
 			}
 		}
 		for (Task task : due) {
-			if (task.plugin.isEnabled()) {
-				try {
-					task.runnable.run();
-				} catch (RuntimeException e) {
-					e.printStackTrace(out);
+			if (task.plugin.isEnabled() && task.async) {
+				synchronized (started) {
+					started.removeIf(Future::isDone);
+					started.add(async.submit(() -> run(task)));
 				}
+			} else if (task.plugin.isEnabled()) {
+				run(task);
 			}
 		}
 	}
 
+	private void run(Task task) {
+		try {
+			task.runnable.run();
+		} catch (RuntimeException e) {
+			e.printStackTrace(out);
+		}
+	}
+
+	/**
+	 * Waits for the asynchronous tasks started so far to end.
+	 */
+	public void awaitAsync() throws InterruptedException, ExecutionException {
+		while (true) {
+			Future<?> next;
+			synchronized (started) {
+				if (started.isEmpty()) {
+					return;
+				}
+				next = started.remove(0);
+			}
+			next.get();
+		}
+	}
+
 	private Task schedule(Plugin plugin, Runnable runnable, long delay, long period) {
+		return schedule(plugin, runnable, delay, period, false);
+	}
+
+	private Task schedule(Plugin plugin, Runnable runnable, long delay, long period, boolean async) {
 		synchronized (tasks) {
-			Task task = new Task(++taskIds, plugin, runnable, currentTick + Math.max(1, delay), period);
+			Task task = new Task(++taskIds, plugin, runnable, currentTick + Math.max(1, delay), period, async);
 			tasks.add(task);
 			return task;
 		}
@@ -285,6 +328,11 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
 	@Override
 	public BukkitTask runTask(Plugin plugin, Runnable task) {
 		return schedule(plugin, task, 1, 0);
+	}
+
+	@Override
+	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
+		return schedule(plugin, task, delay, period, true);
 	}
 
 	/**
