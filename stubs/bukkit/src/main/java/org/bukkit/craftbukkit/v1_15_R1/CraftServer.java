@@ -268,12 +268,15 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
 			}
 		}
 		for (Task task : due) {
-			if (task.plugin.isEnabled() && task.async) {
+			if (!task.plugin.isEnabled()) {
+				continue;
+			}
+			if (task.async) {
 				synchronized (started) {
 					started.removeIf(Future::isDone);
 					started.add(async.submit(() -> run(task)));
 				}
-			} else if (task.plugin.isEnabled()) {
+			} else {
 				run(task);
 			}
 		}
@@ -303,10 +306,6 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
 		}
 	}
 
-	private Task schedule(Plugin plugin, Runnable runnable, long delay, long period) {
-		return schedule(plugin, runnable, delay, period, false);
-	}
-
 	private Task schedule(Plugin plugin, Runnable runnable, long delay, long period, boolean async) {
 		synchronized (tasks) {
 			Task task = new Task(++taskIds, plugin, runnable, currentTick + Math.max(1, delay), period, async);
@@ -317,17 +316,17 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler, Cons
 
 	@Override
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		return schedule(plugin, task, delay, 0).id;
+		return schedule(plugin, task, delay, 0, false).id;
 	}
 
 	@Override
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		return schedule(plugin, task, delay, period).id;
+		return schedule(plugin, task, delay, period, false).id;
 	}
 
 	@Override
 	public BukkitTask runTask(Plugin plugin, Runnable task) {
-		return schedule(plugin, task, 1, 0);
+		return schedule(plugin, task, 1, 0, false);
 	}
 
 	@Override
