@@ -12,7 +12,6 @@ import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.java.JavaPlugin;
 
 public class CheckScheduler {
 	private static int count = 0;
@@ -25,7 +24,7 @@ public class CheckScheduler {
 				count++;
 				if (count >= 240) { //two hours, 30secs*240
 					count = 0;
-					if (Checker.checkUpdate((JavaPlugin) MainClass.getInstance())) {
+					if (Checker.checkUpdate(MainClass.getInstance())) {
 						MainClass.update = true;
 						for (Player pls : Bukkit.getOnlinePlayers()) {
 							if (pls.hasPermission("monetizer.update")) {

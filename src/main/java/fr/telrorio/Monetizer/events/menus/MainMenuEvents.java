@@ -16,7 +16,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.plugin.java.JavaPlugin;
 
 public class MainMenuEvents implements Listener {
 
@@ -95,7 +94,7 @@ public class MainMenuEvents implements Listener {
 					LoadingMenu.openMenu(p);
 					// A found update sets the shared flag, so later joins by permitted players are
 					// told about it too.
-					if (Checker.checkUpdate((JavaPlugin) MainClass.getInstance())) {
+					if (Checker.checkUpdate(MainClass.getInstance())) {
 						MainClass.update = true;
 						p.sendMessage("§d[§6Monetizer§d] §r" + ConfigManager.getText("Update"));
 						MainMenu.openMenu(p);
