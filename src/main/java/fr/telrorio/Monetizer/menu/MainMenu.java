@@ -206,7 +206,7 @@ public class MainMenu {
         if (!owneruuid.equalsIgnoreCase("No_one")) {
             // Money is stored as an integer in thousandths. A stored 15250 shows as 15.25, and an
             // empty balance as 0.0.
-            money = ((double) DataUtils.getInt("players", owneruuid, "money")) / 1000d;
+            money = DataUtils.getInt("players", owneruuid, "money") / 1000d;
         }
         paymentlore.add(ConfigManager.getText("Money").replaceAll("%money%", money + ""));
         paymentlore.add(" ");

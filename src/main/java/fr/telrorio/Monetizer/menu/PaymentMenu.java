@@ -28,7 +28,7 @@ public class PaymentMenu {
         // The balance is the owner's, in stored thousandths, and stays 0 when OwnerUuid is
         // "No_one".
         if (!owneruuid.equalsIgnoreCase("No_one")) {
-            money = ((double) DataUtils.getInt("players", owneruuid, "money")) / 1000d;
+            money = DataUtils.getInt("players", owneruuid, "money") / 1000d;
         }
 
         // -Definition-

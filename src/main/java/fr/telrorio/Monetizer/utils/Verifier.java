@@ -6,7 +6,7 @@ public class Verifier {
 	public static boolean isLegit(Player p) {
 		boolean result = true;
 		String uuid = p.getUniqueId().toString();
-		double money = DataUtils.getInt("players", uuid, "money");
+		int money = DataUtils.getInt("players", uuid, "money");
 		int clicks = DataUtils.getInt("players", uuid, "clicks");
         if (clicks < money) { //money can never exceed the number of clicks
     		result = false;
