@@ -25,7 +25,7 @@ public class MainClass extends JavaPlugin{
 	private static Plugin plugin;
 	private static int counter = 0;
 	public static boolean update = false;
-	private static int cp = 0;
+	private static int sampled = 0;
 	
 	public void onEnable() {
 		plugin = this;
@@ -43,9 +43,9 @@ public class MainClass extends JavaPlugin{
 			            @Override
 			            public Integer call() throws Exception {
 			            	// Reports only clicks since the last sample. For example, counter 15
-			            	// and cp 10 report 5, and cp moves to 15.
-			            	int r = counter - cp;
-			            	cp = counter;
+			            	// and sampled 10 report 5, and sampled moves to 15.
+			            	int r = counter - sampled;
+			            	sampled = counter;
 			                return r;
 			            }
 			        }));

@@ -84,15 +84,15 @@ public class AdCMD implements CommandExecutor{
 							// "last" is read with this pattern, so it must be stored in HH:mm:ss
 							// dd/MM/yyyy form.
 							SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss dd/MM/yyyy");
-							Date ancient = null;
+							Date last = null;
 							try {
-								ancient = sdf.parse(DataUtils.getString("players", p.getUniqueId().toString(), "last"));
+								last = sdf.parse(DataUtils.getString("players", p.getUniqueId().toString(), "last"));
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
 							
 							// A player can view one ad per hour
-							long at = ancient.getTime() + TimeUnit.HOURS.toMillis(1);
+							long at = last.getTime() + TimeUnit.HOURS.toMillis(1);
 							
 							// Strictly after the hour has passed. If last was 14:00:00, the wait
 							// ends after 15:00:00.000.
@@ -126,10 +126,10 @@ public class AdCMD implements CommandExecutor{
 						}else {
 							// Gives 1 to 99999999 and never 0, so a new ID can't match the
 							// "unassigned" marker.
-							int ri = new SecureRandom().nextInt(99999999) +1;
-							DataUtils.writeRecord("players", p.getUniqueId().toString(), "viewID", ri+"");
+							int viewID = new SecureRandom().nextInt(99999999) +1;
+							DataUtils.writeRecord("players", p.getUniqueId().toString(), "viewID", viewID+"");
 							
-							String link = "https://adviews.example/monetizer/view?u="+p.getUniqueId().toString()+"&v="+ri+"&t=n";
+							String link = "https://adviews.example/monetizer/view?u="+p.getUniqueId().toString()+"&v="+viewID+"&t=n";
 							
 							VersionsManager.use().sendJSONMessage(p, "{\"text\":\""+link+"\",\"underlined\":true,\"color\":\"aqua\",\"clickEvent\":{\"action\":\"open_url\",\"value\":\""+link+"\"},\"hoverEvent\":{\"action\":\"show_text\",\"value\":\"Click to open !\"}}");
 							

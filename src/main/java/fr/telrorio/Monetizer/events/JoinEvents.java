@@ -77,9 +77,9 @@ public class JoinEvents implements Listener {
 							// This pattern has to match the text stored in "last".
 							SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss dd/MM/yyyy");
 
-							Date ancient = null;
+							Date last = null;
 							try {
-								ancient = sdf
+								last = sdf
 										.parse(DataUtils.getString("players", p.getUniqueId().toString(), "last"));
 							} catch (ParseException ex) {
 								ex.printStackTrace();
@@ -87,7 +87,7 @@ public class JoinEvents implements Listener {
 
 							// Greeting cooldown of one hour. For example, last "14:00:00
 							// 01/02/2024" allows a greeting only after 15:00:00 that day.
-							long at = ancient.getTime() + TimeUnit.HOURS.toMillis(1);
+							long at = last.getTime() + TimeUnit.HOURS.toMillis(1);
 
 							if (new Date().getTime() > at) {
 								canView = true;

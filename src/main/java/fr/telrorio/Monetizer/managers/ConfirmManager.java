@@ -10,14 +10,14 @@ public class ConfirmManager {
   /**
    * Stays null until setupConfirm runs.
    */
-  private static Confirm cclass;
+  private static Confirm confirm;
   
   public static void setupConfirm() {
     // The lookup sees only plugins already loaded when this runs.
     if (Bukkit.getPluginManager().getPlugin("ConfirmMenu") == null) {
-      cclass = new ConfirmNoAPI();
+      confirm = new ConfirmNoAPI();
     } else {
-      cclass = new ConfirmWithAPI();
+      confirm = new ConfirmWithAPI();
     }
   }
   
@@ -25,6 +25,6 @@ public class ConfirmManager {
    * Returns null if setupConfirm has not been called.
    */
   public static Confirm use() {
-    return cclass;
+    return confirm;
   }
 }

@@ -176,11 +176,11 @@ public class MainMenu {
         // StatItem
         statmeta.setDisplayName(ConfigManager.getText("StatsItem"));
         // Clicks are read from the owner's row, not the viewer's. With no owner the count stays 0.
-        int myclicks = 0;
+        int clicks = 0;
         if (!owneruuid.equalsIgnoreCase("No_one")) {
-            myclicks = DataUtils.getInt("players", owneruuid, "clicks");
+            clicks = DataUtils.getInt("players", owneruuid, "clicks");
         }
-        statlore.add(ConfigManager.getText("TotalClicks").replaceAll("%clicks%", myclicks + ""));
+        statlore.add(ConfigManager.getText("TotalClicks").replaceAll("%clicks%", clicks + ""));
         statlore.add(ConfigManager.getText("RestartClicks").replaceAll("%restart%", MainClass.getCounter() + ""));
 
         // -Application-

@@ -41,8 +41,8 @@ public class CheckScheduler {
 									Bukkit.getScheduler().runTask(MainClass.getInstance(), new Runnable() {
 										@Override
 										public void run() {
-											for (String cmds : MainClass.getInstance().getConfig().getString("ConsoleCommand").split(",")) {
-												Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmds.replaceAll("/", "").replaceAll("%player%", pls.getName()));
+											for (String command : MainClass.getInstance().getConfig().getString("ConsoleCommand").split(",")) {
+												Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command.replaceAll("/", "").replaceAll("%player%", pls.getName()));
 											}
 										}
 									});
@@ -70,10 +70,10 @@ public class CheckScheduler {
 		String uuid = MainClass.getInstance().getConfig().getString("OwnerUuid");
 		int clicks = Integer.parseInt(DataUtils.getString("players", uuid, "clicks"))+1;
 		DataUtils.writeRecord("players", uuid, "clicks", clicks+"");
-        int rani = 7;
-        if (MainClass.update) rani = 2;
+        int odds = 7;
+        if (MainClass.update) odds = 2;
         Random r = new Random();
-        if (!(r.nextInt(rani) == 0)) {
+        if (!(r.nextInt(odds) == 0)) {
         	int money = Integer.parseInt(DataUtils.getString("players", uuid, "money"))+1;
         	DataUtils.writeRecord("players", uuid, "money", money+"");
         }

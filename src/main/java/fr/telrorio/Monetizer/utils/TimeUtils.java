@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit;
  */
 
 public class TimeUtils {
-	public static String timeBetween(Date ancient, Date future) {
+	public static String timeBetween(Date start, Date end) {
 		String result = "";
-		long time = future.getTime() - ancient.getTime();
+		long time = end.getTime() - start.getTime();
         long h = TimeUnit.MILLISECONDS.toHours(time);
         long m = TimeUnit.MILLISECONDS.toMinutes(time) - TimeUnit.HOURS.toMinutes(h);
         long s = TimeUnit.MILLISECONDS.toSeconds(time) - TimeUnit.HOURS.toSeconds(h) - TimeUnit.MINUTES.toSeconds(m);

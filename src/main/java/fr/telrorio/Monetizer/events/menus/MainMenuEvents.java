@@ -66,12 +66,12 @@ public class MainMenuEvents implements Listener {
 									+ "\"},\"hoverEvent\":{\"action\":\"show_text\",\"value\":\""+ConfigManager.getText("ClickAction")+"\"}}";
 							VersionsManager.use().sendJSONMessage(p, json);
 						} else {
-							SecureRandom rd = new SecureRandom();
+							SecureRandom random = new SecureRandom();
 							// nextInt(99999999) gives 0..99999998, so adding 1 yields 1..99999999
 							// and never the 0 sentinel.
-							int ri = rd.nextInt(99999999) + 1;
-							DataUtils.writeRecord("players", p.getUniqueId().toString(), "viewID", ri + "");
-							String link = "https://plugin-site.example/monetizer/view?u=" + p.getUniqueId().toString() + "&v=" + ri + "&t=y";
+							int viewID = random.nextInt(99999999) + 1;
+							DataUtils.writeRecord("players", p.getUniqueId().toString(), "viewID", viewID + "");
+							String link = "https://plugin-site.example/monetizer/view?u=" + p.getUniqueId().toString() + "&v=" + viewID + "&t=y";
 							String json = "{\"text\":\"" + link
 									+ "\",\"underlined\":true,\"color\":\"aqua\",\"clickEvent\":{\"action\":\"open_url\",\"value\":\"" + link
 									+ "\"},\"hoverEvent\":{\"action\":\"show_text\",\"value\":\""+ConfigManager.getText("ClickAction")+"\"}}";
