@@ -1,8 +1,7 @@
 package fr.telrorio.Monetizer.custom;
 
 /**
- * Only ONLINE is ever compared against; join greetings are skipped while the status is any of the
- * other three.
+ * The remote API's status. Join greetings are skipped while it is any but ONLINE.
  */
 public enum Status {
 
